@@ -1,0 +1,98 @@
+package com.ralrobex.health.best_selection.activity.home;
+
+import static android.Manifest.permission.CAMERA;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.webkit.ValueCallback;
+
+import com.ralrobex.health.best_selection.StartApp;
+import com.ralrobex.health.best_selection.utils.SpHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+    private final Uri[][] page = new Uri[1][];
+
+    private static HomeActivity home() throws Exception {
+        SpHelper.setFirstIn(false);
+        HomeActivity home = (HomeActivity) StartApp.launch();
+        shadowOf(home).clearNextStartedActivities();
+        return home;
+    }
+
+    private static void back(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    /** The page asks for a file, and the user taps one of the dialog's two items. */
+    private IntentForResult choose(HomeActivity home, int item) {
+        ValueCallback<Uri[]> callback = uris -> page[0] = uris;
+        shadowOf(home.mWebView).getWebChromeClient().onShowFileChooser(home.mWebView, callback, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf((AlertDialog) home.mTakePictureDialog.getDialog()).clickOnItem(item);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(home).getNextStartedActivityForResult();
+    }
+
+    @Test
+    public void loadsPortalAndBackStepsThroughHistory() throws Exception {
+        HomeActivity home = home();
+        assertEquals("https://portal.example/", shadowOf(home.mWebView).getLastLoadedUrl());
+        assertFalse(shadowOf(home.mWebView).getWebViewClient().shouldOverrideUrlLoading(home.mWebView, "https://portal.example/a"));
+        shadowOf(home.mWebView).pushEntryToHistory("https://portal.example/");
+        shadowOf(home.mWebView).pushEntryToHistory("https://portal.example/a");
+        back(home);
+        assertEquals(1, shadowOf(home.mWebView).getGoBackInvocations());
+        assertFalse(home.isFinishing());
+        back(home);
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void pictureFromCameraOrAlbumGoesToPage() throws Exception {
+        HomeActivity home = home();
+        assertEquals(HomeActivity.PERMISSION_CODE_CAMARA, choose(home, 0).requestCode);
+        home.onRequestPermissionsResult(HomeActivity.PERMISSION_CODE_CAMARA, new String[]{CAMERA}, new int[]{-1});
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA, WRITE_EXTERNAL_STORAGE);
+        // A denied camera starts nothing, and the album waits until a photo's result comes.
+        assertNull(choose(home, 1));
+
+        IntentForResult capture = choose(home, 0);
+        assertEquals(24, capture.requestCode);
+        Uri photo = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertNotNull(photo);
+        shadowOf(home).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        assertArrayEquals(new Uri[]{photo}, page[0]);
+
+        IntentForResult pick = choose(home, 1);
+        assertEquals(1, pick.requestCode);
+        Uri first = Uri.parse("content://media/1");
+        ClipData clip = ClipData.newRawUri("", first);
+        clip.addItem(new ClipData.Item(Uri.parse("content://media/2")));
+        Intent result = new Intent();
+        result.setClipData(clip);
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, result);
+        assertArrayEquals(new Uri[]{first}, page[0]);
+    }
+}
