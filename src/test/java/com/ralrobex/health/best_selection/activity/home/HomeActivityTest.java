@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
-    private final Uri[][] page = new Uri[1][];
+    private Uri[] page;
 
     private static HomeActivity home() throws Exception {
         SpHelper.setFirstIn(false);
@@ -47,7 +47,7 @@ public class HomeActivityTest {
 
     /** The page asks for a file, and the user taps one of the dialog's two items. */
     private IntentForResult choose(HomeActivity home, int item) {
-        ValueCallback<Uri[]> callback = uris -> page[0] = uris;
+        ValueCallback<Uri[]> callback = uris -> page = uris;
         shadowOf(home.mWebView).getWebChromeClient().onShowFileChooser(home.mWebView, callback, null);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf((AlertDialog) home.mTakePictureDialog.getDialog()).clickOnItem(item);
@@ -83,7 +83,7 @@ public class HomeActivityTest {
         Uri photo = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertNotNull(photo);
         shadowOf(home).receiveResult(capture.intent, Activity.RESULT_OK, null);
-        assertArrayEquals(new Uri[]{photo}, page[0]);
+        assertArrayEquals(new Uri[]{photo}, page);
 
         IntentForResult pick = choose(home, 1);
         assertEquals(1, pick.requestCode);
@@ -93,6 +93,6 @@ public class HomeActivityTest {
         Intent result = new Intent();
         result.setClipData(clip);
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, result);
-        assertArrayEquals(new Uri[]{first}, page[0]);
+        assertArrayEquals(new Uri[]{first}, page);
     }
 }
