@@ -50,13 +50,13 @@ public class FirstInActivityTest {
         for (int exit = 0; exit < 3; exit++) {
             SpHelper.setFirstIn(true);
             FirstInActivity guide = (FirstInActivity) StartApp.launch();
-            ViewPager pager = guide.findViewById(R.id.images_container);
-            pager.setCurrentItem(3, false);
             if (exit == 0) {
                 guide.findViewById(R.id.tv_jump).performClick();
             } else if (exit == 1) {
                 guide.findViewById(R.id.btn_to_home).performClick();
             } else {
+                ViewPager pager = guide.findViewById(R.id.images_container);
+                pager.setCurrentItem(3, false);
                 // Only the last page's image takes clicks.
                 for (int i = 0; i < pager.getChildCount(); i++) {
                     if (pager.getChildAt(i).hasOnClickListeners()) pager.getChildAt(i).performClick();
