@@ -2,13 +2,14 @@ package com.ralrobex.health.best_selection.widget;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 
 import com.ralrobex.health.best_selection.R;
 
 /**
- * Offers "take photo" and "choose from album".
+ * Offers "take photo" and "choose from album"; cancelling it calls cancel_select.
  */
 public class TakePictureDialog extends DialogFragment {
     private OnSelectPictureListener mOnSelectPictureListener;
@@ -29,9 +30,17 @@ public class TakePictureDialog extends DialogFragment {
         }).create();
     }
 
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        mOnSelectPictureListener.cancel_select();
+    }
+
     public interface OnSelectPictureListener {
         void take_photo();
 
         void select_photo();
+
+        void cancel_select();
     }
 }

@@ -30,8 +30,8 @@ public class HomeActivity extends BaseActivity implements MeWebChromeClient.OnSe
     ValueCallback<Uri[]> mValueCallback;
     TakePictureDialog mTakePictureDialog;
     /**
-     * Set from a camera request until the next activity result; select_photo does nothing while it
-     * is set.
+     * Set from a camera request until the next activity result or a denied permission; select_photo
+     * does nothing while it is set.
      */
     boolean isTakingPhoto;
     @Override
@@ -57,11 +57,10 @@ public class HomeActivity extends BaseActivity implements MeWebChromeClient.OnSe
         // work again.
         isTakingPhoto=false;
         // 1: picture chosen from the gallery, 24: picture taken with the camera
-        if (requestCode == 1 && resultCode == RESULT_OK) {
-            if (data == null) return;
-            // Only the first chosen Uri goes back to the page; an empty list leaves the callback
-            // unanswered.
-            List<Uri> uriList = Matisse.obtainResult(data);
+        if (requestCode == 1) {
+            // Only the first chosen Uri goes back to the page; a cancelled pick, no data or an empty
+            // list answers null, so the page can ask again.
+            List<Uri> uriList = resultCode == RESULT_OK && data != null ? Matisse.obtainResult(data) : null;
             if (uriList != null && uriList.size() > 0) {
                 Uri uri = Matisse.obtainResult(data).get(0);
                 if (uri != null) {
@@ -70,14 +69,18 @@ public class HomeActivity extends BaseActivity implements MeWebChromeClient.OnSe
                 } else {
                     mValueCallback.onReceiveValue(null);
                 }
+            } else {
+                mValueCallback.onReceiveValue(null);
             }
         } else if (requestCode == 24) {
-            // Any result code is taken here; the Uri is the one kept by the MediaStoreCompat
-            // created in cameraGranted.
-            Uri uri = mMediaStoreCompat.getCurrentPhotoPath();
+            // Only a taken photo (RESULT_OK) hands over the Uri kept by the MediaStoreCompat created
+            // in cameraGranted; else the page gets null.
+            Uri uri = resultCode == RESULT_OK ? mMediaStoreCompat.getCurrentPhotoPath() : null;
             if (uri != null) {
                 Uri[] uris = {uri};
                 mValueCallback.onReceiveValue(uris);
+            } else {
+                mValueCallback.onReceiveValue(null);
             }
         }
 
@@ -113,6 +116,19 @@ public class HomeActivity extends BaseActivity implements MeWebChromeClient.OnSe
     public void select_photo() {
         if(isTakingPhoto)return;
         this.requestPermission(PERMISSION_CODE_WRITE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Override
+    public void cancel_select() {
+        mValueCallback.onReceiveValue(null);
+    }
+
+    @Override
+    protected void unGrantedPermission() {
+        super.unGrantedPermission();
+        // A denied request ends the page's request with no picture, and gallery picking works again.
+        isTakingPhoto=false;
+        cancel_select();
     }
 
     @Override

@@ -45,12 +45,14 @@ public class HomeActivityTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
-    /** The page asks for a file, and the user taps one of the dialog's two items. */
+    /** The page asks for a file, and the user taps one of the dialog's two items, or cancels it (-1). */
     private IntentForResult choose(HomeActivity home, int item) {
+        page = new Uri[0];
         ValueCallback<Uri[]> callback = uris -> page = uris;
         shadowOf(home.mWebView).getWebChromeClient().onShowFileChooser(home.mWebView, callback, null);
         shadowOf(Looper.getMainLooper()).idle();
-        shadowOf((AlertDialog) home.mTakePictureDialog.getDialog()).clickOnItem(item);
+        AlertDialog dialog = (AlertDialog) home.mTakePictureDialog.getDialog();
+        if (item < 0) dialog.cancel(); else shadowOf(dialog).clickOnItem(item);
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(home).getNextStartedActivityForResult();
     }
@@ -72,20 +74,29 @@ public class HomeActivityTest {
     @Test
     public void pictureFromCameraOrAlbumGoesToPage() throws Exception {
         HomeActivity home = home();
+        // A cancelled dialog, a denied camera, a cancelled album and a cancelled capture each answer
+        // the page with no picture, so it can ask again.
+        assertNull(choose(home, -1));
+        assertNull(page);
         assertEquals(HomeActivity.PERMISSION_CODE_CAMARA, choose(home, 0).requestCode);
         home.onRequestPermissionsResult(HomeActivity.PERMISSION_CODE_CAMARA, new String[]{CAMERA}, new int[]{-1});
+        assertNull(page);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA, WRITE_EXTERNAL_STORAGE);
-        // A denied camera starts nothing, and the album waits until a photo's result comes.
-        assertNull(choose(home, 1));
-
+        IntentForResult pick = choose(home, 1);
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+        assertNull(page);
         IntentForResult capture = choose(home, 0);
+        shadowOf(home).receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
+        assertNull(page);
+
+        capture = choose(home, 0);
         assertEquals(24, capture.requestCode);
         Uri photo = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertNotNull(photo);
         shadowOf(home).receiveResult(capture.intent, Activity.RESULT_OK, null);
         assertArrayEquals(new Uri[]{photo}, page);
 
-        IntentForResult pick = choose(home, 1);
+        pick = choose(home, 1);
         assertEquals(1, pick.requestCode);
         Uri first = Uri.parse("content://media/1");
         ClipData clip = ClipData.newRawUri("", first);
