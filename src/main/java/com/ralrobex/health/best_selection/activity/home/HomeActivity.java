@@ -39,8 +39,8 @@ public class HomeActivity extends BaseActivity implements MeWebChromeClient.OnSe
         mWebView=new DoctorWebView(this);
         mWebView.getClient().setOnSelectPictureFromNative(this);
         mTakePictureDialog=new TakePictureDialog().setOnSelectPictureListener(this);
-        // The web view is placed over the activity_home layout, filling it (-1 is MATCH_PARENT).
-        addContentView(mWebView,new FrameLayout.LayoutParams(-1,-1));
+        // The web view is placed over the activity_home layout, filling it.
+        addContentView(mWebView,new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT));
         mWebView.loadUrl("https://portal.example/");
     }
 

@@ -38,7 +38,7 @@ public class FirstInActivity extends BaseActivity implements View.OnClickListene
             // Each page is a new ImageView filling the pager; only the last one takes clicks and
             // leaves the guide.
             ImageView imageView = new ImageView(FirstInActivity.this.getApplicationContext());
-            imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setImageResource(images.get(position));
             if (position == images.size() - 1) {
