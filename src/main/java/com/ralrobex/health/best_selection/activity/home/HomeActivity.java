@@ -62,7 +62,7 @@ public class HomeActivity extends BaseActivity implements MeWebChromeClient.OnSe
             // list answers null, so the page can ask again.
             List<Uri> uriList = resultCode == RESULT_OK && data != null ? Matisse.obtainResult(data) : null;
             if (uriList != null && uriList.size() > 0) {
-                Uri uri = Matisse.obtainResult(data).get(0);
+                Uri uri = uriList.get(0);
                 if (uri != null) {
                     Uri[] results = {uri};
                     mValueCallback.onReceiveValue(results);

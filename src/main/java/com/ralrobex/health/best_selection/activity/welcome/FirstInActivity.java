@@ -74,7 +74,7 @@ public class FirstInActivity extends BaseActivity implements View.OnClickListene
         SpHelper.setFirstIn(false);
         btn_to_home = findViewById(R.id.btn_to_home);
         btn_to_home.setOnClickListener(this);
-        images_container = ((ViewPager) findViewById(R.id.images_container));
+        images_container = findViewById(R.id.images_container);
         images_container.setAdapter(mPagerAdapter);
         images_container.addOnPageChangeListener(this);
         tv_jump = findViewById(R.id.tv_jump);
