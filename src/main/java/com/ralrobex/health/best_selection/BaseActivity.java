@@ -21,7 +21,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * other code only reach super.
      */
     private static final ArrayList<Integer> allPermissions = new ArrayList<>();
-    public static final int PERMISSION_CODE_CAMARA = 0x110;
+    public static final int PERMISSION_CODE_CAMERA = 0x110;
     public static final int PERMISSION_CODE_WRITE = 0x111;
     public static final int PERMISSION_CODE_LOCATION = 0x112;
     public static final int PERMISSION_CODE_PHONE = 0x113;
@@ -29,7 +29,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     static {
-        allPermissions.add(PERMISSION_CODE_CAMARA);
+        allPermissions.add(PERMISSION_CODE_CAMERA);
         allPermissions.add(PERMISSION_CODE_WRITE);
         allPermissions.add(PERMISSION_CODE_LOCATION);
         allPermissions.add(PERMISSION_CODE_PHONE);
@@ -87,7 +87,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    public void openActivityForresult(Class<?> clazz, Bundle bundle, int permissionCode) {
+    public void openActivityForResult(Class<?> clazz, Bundle bundle, int permissionCode) {
         Intent intent = new Intent(this, clazz);
         if (bundle != null) {
             intent.putExtras(bundle);
@@ -98,9 +98,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
 
-    public void openActivityForresult(Class<?> clazz) {
-        // Reuses PERMISSION_CODE_CAMARA as the request code.
-        openActivityForresult(clazz, null, PERMISSION_CODE_CAMARA);
+    public void openActivityForResult(Class<?> clazz) {
+        // Reuses PERMISSION_CODE_CAMERA as the request code.
+        openActivityForResult(clazz, null, PERMISSION_CODE_CAMERA);
     }
 
 
@@ -134,7 +134,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * The subclass hook runs before the listener. Codes other than the four constants do nothing.
      */
     private void permissionGranted(int permissionCode) {
-        if (permissionCode == PERMISSION_CODE_CAMARA) {
+        if (permissionCode == PERMISSION_CODE_CAMERA) {
             cameraGranted();
             if(mPermissionListener != null) mPermissionListener.cameraGranted();
         } else if (permissionCode == PERMISSION_CODE_WRITE) {

@@ -77,17 +77,17 @@ public class BaseActivityTest {
         bundle.putInt("index", 5);
         screen.openActivity(MainActivity.class, bundle);
         assertEquals(5, shadowOf(screen).getNextStartedActivity().getIntExtra("index", 0));
-        screen.openActivityForresult(MainActivity.class, bundle, 7);
+        screen.openActivityForResult(MainActivity.class, bundle, 7);
         assertEquals(7, shadowOf(screen).getNextStartedActivityForResult().requestCode);
-        screen.openActivityForresult(MainActivity.class);
-        assertEquals(BaseActivity.PERMISSION_CODE_CAMARA, shadowOf(screen).getNextStartedActivityForResult().requestCode);
+        screen.openActivityForResult(MainActivity.class);
+        assertEquals(BaseActivity.PERMISSION_CODE_CAMERA, shadowOf(screen).getNextStartedActivityForResult().requestCode);
     }
 
     @Test
     public void requestAsksOnlyForPermissionsNotHeld() {
         Screen screen = screen();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA);
-        screen.requestPermission(BaseActivity.PERMISSION_CODE_CAMARA, CAMERA);
+        screen.requestPermission(BaseActivity.PERMISSION_CODE_CAMERA, CAMERA);
         assertEquals(Arrays.asList("hook", "cameraGranted"), calls);
         assertNull(shadowOf(screen).getLastRequestedPermission());
         screen.requestPermission(BaseActivity.PERMISSION_CODE_WRITE, CAMERA, WRITE_EXTERNAL_STORAGE);
@@ -99,13 +99,13 @@ public class BaseActivityTest {
     public void resultsReachHookThenListener() {
         Screen screen = screen();
         String[] perms = {CAMERA};
-        screen.onRequestPermissionsResult(BaseActivity.PERMISSION_CODE_CAMARA, perms, GRANTED);
+        screen.onRequestPermissionsResult(BaseActivity.PERMISSION_CODE_CAMERA, perms, GRANTED);
         screen.onRequestPermissionsResult(BaseActivity.PERMISSION_CODE_WRITE, perms, GRANTED);
         screen.onRequestPermissionsResult(BaseActivity.PERMISSION_CODE_LOCATION, perms, GRANTED);
         screen.onRequestPermissionsResult(BaseActivity.PERMISSION_CODE_PHONE, perms, GRANTED);
-        screen.onRequestPermissionsResult(BaseActivity.PERMISSION_CODE_CAMARA, new String[]{CAMERA, CAMERA}, new int[]{-1, 0});
+        screen.onRequestPermissionsResult(BaseActivity.PERMISSION_CODE_CAMERA, new String[]{CAMERA, CAMERA}, new int[]{-1, 0});
         screen.onRequestPermissionsResult(1, perms, GRANTED);
-        screen.onRequestPermissionsResult(BaseActivity.PERMISSION_CODE_CAMARA, new String[0], new int[0]);
+        screen.onRequestPermissionsResult(BaseActivity.PERMISSION_CODE_CAMERA, new String[0], new int[0]);
         shadowOf(screen).callOnActivityResult(55, 5, null);
         assertEquals(Arrays.asList("hook", "cameraGranted", "writeGranted", "locationGranted", "phoneGranted",
                 "unGrantedPermission", "onActivityResult"), calls);

@@ -109,7 +109,7 @@ public class HomeActivity extends BaseActivity implements MeWebChromeClient.OnSe
     public void take_photo() {
         isTakingPhoto=true;
         // CAMERA is listed first, and the base class decides on the first result alone.
-        this.requestPermission(PERMISSION_CODE_CAMARA, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        this.requestPermission(PERMISSION_CODE_CAMERA, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @Override

@@ -78,8 +78,8 @@ public class HomeActivityTest {
         // the page with no picture, so it can ask again.
         assertNull(choose(home, -1));
         assertNull(page);
-        assertEquals(HomeActivity.PERMISSION_CODE_CAMARA, choose(home, 0).requestCode);
-        home.onRequestPermissionsResult(HomeActivity.PERMISSION_CODE_CAMARA, new String[]{CAMERA}, new int[]{-1});
+        assertEquals(HomeActivity.PERMISSION_CODE_CAMERA, choose(home, 0).requestCode);
+        home.onRequestPermissionsResult(HomeActivity.PERMISSION_CODE_CAMERA, new String[]{CAMERA}, new int[]{-1});
         assertNull(page);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA, WRITE_EXTERNAL_STORAGE);
         IntentForResult pick = choose(home, 1);
